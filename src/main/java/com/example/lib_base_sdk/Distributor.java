@@ -80,8 +80,8 @@ public class Distributor {
             Class clazz = Class.forName("org.cocos2dx.javascript.ADManager");
             // The "main" adapter is registered before the config is read, and it never gets
             // setActivity. It stays registered even if the config then fails to parse.
-            NoticeAdapter taskDistribution = (NoticeAdapter) clazz.newInstance();
-            hashMap.put("main", taskDistribution);
+            NoticeAdapter mainAdapter = (NoticeAdapter) clazz.newInstance();
+            hashMap.put("main", mainAdapter);
             String content = getJson(mainActive, "project.json");
             System.out.println("project.json" + content);
             JSONObject jsonObject = new JSONObject(content);
