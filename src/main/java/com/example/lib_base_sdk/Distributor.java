@@ -158,6 +158,14 @@ public class Distributor {
             // On a read error this returns an empty string, so the JSONObject constructor in
             // loadSDKClass throws and loading stops there.
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }

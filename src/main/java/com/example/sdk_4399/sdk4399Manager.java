@@ -44,17 +44,22 @@ public class sdk4399Manager extends NoticeAdapter
     private AdUnionRewardVideo rewardVideo = null;
     private AdUnionFullScreenVideo adUnionFullScreenVideo = null;
     private AdUnionBanner mBannerAd = null;
+    // The ids from the config, as Distributor hands them to initSdk.
+    private JSONObject config = new JSONObject();
 
     //banner广告
-    private FrameLayout currentBanner;
-    public ViewManager mWindowManager;
+    private static FrameLayout currentBanner;
+    public static ViewManager mWindowManager;
     public WindowManager.LayoutParams  params;
     @Override
     public void setActivity(Activity value) {
         mActivity = value;
         // The banner lives in its own window, not in the game layout. WRAP_CONTENT makes the
         // window track the banner's size. FLAG_NOT_FOCUSABLE keeps key focus with the game. Each
-        // call adds one more window.
+        // call replaces the previous window, which is removed if still added.
+        if (currentBanner != null && currentBanner.getParent() != null) {
+            mWindowManager.removeView(currentBanner);
+        }
         currentBanner = new FrameLayout(value);
         currentBanner.setLayerType(View.LAYER_TYPE_NONE, null);
         params = new WindowManager.LayoutParams( );
@@ -78,7 +83,7 @@ public class sdk4399Manager extends NoticeAdapter
             // showVieo reports failure.
             gotoSplash();
 
-            rewardVideo = new AdUnionRewardVideo(mActivity, "16966", new OnAuRewardVideoAdListener() {
+            rewardVideo = new AdUnionRewardVideo(mActivity, config.optString("videoId"), new OnAuRewardVideoAdListener() {
                 @Override
                 public void onVideoAdLoaded() {
                     System.out.println("rewardVideo视频加载成功");
@@ -132,7 +137,7 @@ public class sdk4399Manager extends NoticeAdapter
                 }
             });
 
-            adUnionFullScreenVideo = new AdUnionFullScreenVideo(mActivity, "16969", 1,
+            adUnionFullScreenVideo = new AdUnionFullScreenVideo(mActivity, config.optString("interstitalId"), 1,
                     new OnAuFullScreenVideoAdListener() {
 
                         @Override
@@ -179,8 +184,8 @@ public class sdk4399Manager extends NoticeAdapter
 
     @Override
     public void initSdk(JSONObject jsonObject) {
-        // The argument is ignored. The app id passed here is fixed in code.
-        AdUnionSDK.init(mActivity, "3934", onAuInitListener);
+        config = jsonObject;
+        AdUnionSDK.init(mActivity, jsonObject.optString("appId"), onAuInitListener);
     }
 
     public void gotoSplash() {
@@ -229,9 +234,9 @@ public class sdk4399Manager extends NoticeAdapter
     }
 
     public void showBanner(RelativeLayout node) {
-        // Every call builds and loads a new banner. The loaded view is added to the shared
-        // container after a 100 ms delay, on the UI thread.
-        this.mBannerAd = new AdUnionBanner(mActivity, "16965", new OnAuBannerAdListener() {
+        // Every call builds and loads a new banner. The loaded view replaces any earlier one in the
+        // shared container after a 100 ms delay, on the UI thread.
+        this.mBannerAd = new AdUnionBanner(mActivity, config.optString("bannerId"), new OnAuBannerAdListener() {
             @Override
             public void onBannerLoaded(final View bannerView) {
                 System.out.println("banner展示");
@@ -242,6 +247,7 @@ public class sdk4399Manager extends NoticeAdapter
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                currentBanner.removeAllViews();
                                 currentBanner.addView(bannerView);
                                 currentBanner.setVisibility(View.VISIBLE);
                             }

@@ -20,6 +20,8 @@ import com.example.lib_base_sdk.Distributor;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,6 +49,14 @@ public class AdLayerTest {
     @After
     public void restoreConsole() {
         System.setOut(console);
+    }
+
+    /** Closes the banner window, as the system does when its activity goes, before the next test. */
+    @After
+    public void closeBannerWindows() {
+        for (ViewGroup window : bannerWindows()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     private String console() {
@@ -113,12 +123,11 @@ public class AdLayerTest {
     @Test
     public void bannerShowsInTheBottomWindowAndHides() throws Exception {
         Activity activity = launch();
-        ViewGroup banner = null;
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (((WindowManager.LayoutParams) view.getLayoutParams()).gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
-                banner = (ViewGroup) view;
-            }
-        }
+        Distributor.getInstance().init(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ViewGroup> windows = bannerWindows();
+        assertEquals(1, windows.size());
+        ViewGroup banner = windows.get(0);
         Distributor.getInstance().turn2AcitivityByNode(null, new JSONObject().put("type", 10003), new RelativeLayout(activity));
         assertEquals(0, banner.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -127,6 +136,20 @@ public class AdLayerTest {
 
         send(10102);
         assertEquals(View.INVISIBLE, banner.getVisibility());
+        Distributor.getInstance().turn2AcitivityByNode(null, new JSONObject().put("type", 10003), new RelativeLayout(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    private static List<ViewGroup> bannerWindows() {
+        List<ViewGroup> windows = new ArrayList<>();
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
+                windows.add((ViewGroup) view);
+            }
+        }
+        return windows;
     }
 
     @Test
