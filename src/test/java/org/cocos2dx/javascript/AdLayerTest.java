@@ -79,6 +79,20 @@ public class AdLayerTest {
         Distributor.getInstance().turn2Acitivity(null, new JSONObject().put("type", type));
     }
 
+    private static void showBanner(Activity activity) throws Exception {
+        Distributor.getInstance().turn2AcitivityByNode(null, new JSONObject().put("type", 10003), new RelativeLayout(activity));
+    }
+
+    private static List<ViewGroup> bannerWindows() {
+        List<ViewGroup> windows = new ArrayList<>();
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
+                windows.add((ViewGroup) view);
+            }
+        }
+        return windows;
+    }
+
     @Test
     public void startShowsTheSplashAndFinishesOnDismissal() {
         SplashActivity activity = launch();
@@ -128,7 +142,7 @@ public class AdLayerTest {
         List<ViewGroup> windows = bannerWindows();
         assertEquals(1, windows.size());
         ViewGroup banner = windows.get(0);
-        Distributor.getInstance().turn2AcitivityByNode(null, new JSONObject().put("type", 10003), new RelativeLayout(activity));
+        showBanner(activity);
         assertEquals(0, banner.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, banner.getChildCount());
@@ -136,20 +150,10 @@ public class AdLayerTest {
 
         send(10102);
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        Distributor.getInstance().turn2AcitivityByNode(null, new JSONObject().put("type", 10003), new RelativeLayout(activity));
+        showBanner(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, banner.getChildCount());
         assertEquals(View.VISIBLE, banner.getVisibility());
-    }
-
-    private static List<ViewGroup> bannerWindows() {
-        List<ViewGroup> windows = new ArrayList<>();
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (((WindowManager.LayoutParams) view.getLayoutParams()).gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
-                windows.add((ViewGroup) view);
-            }
-        }
-        return windows;
     }
 
     @Test
