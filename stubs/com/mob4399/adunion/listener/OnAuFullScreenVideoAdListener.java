@@ -7,5 +7,5 @@ public interface OnAuFullScreenVideoAdListener {
     void onVideoAdFailed(String msg);
     void onAdVideoBarClick();
     void onVideoAdClosed();
-    void onVideoAdComplete(boolean b);
+    void onVideoAdComplete(boolean skipped);
 }

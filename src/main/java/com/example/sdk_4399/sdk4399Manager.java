@@ -166,8 +166,8 @@ public class sdk4399Manager extends NoticeAdapter
                         }
 
                         @Override
-                        public void onVideoAdComplete(boolean b) {
-                            if (b) {
+                        public void onVideoAdComplete(boolean skipped) {
+                            if (skipped) {
                                 System.out.println("视频未播放完成");
                             } else {
                                 System.out.println("视频播放完成");
