@@ -189,10 +189,9 @@ public class sdk4399Manager extends NoticeAdapter
     }
 
     public void gotoSplash() {
-        String content = mActivity.getLocalClassName();
         // The splash is requested only while the splash activity is current. Calls from any other
         // activity do nothing.
-        if (!content.equals("org.cocos2dx.javascript.SplashActivity")) {
+        if (!mActivity.getLocalClassName().equals("org.cocos2dx.javascript.SplashActivity")) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
