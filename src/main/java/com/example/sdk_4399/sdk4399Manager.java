@@ -206,7 +206,7 @@ public class sdk4399Manager extends NoticeAdapter
     }
 
     public void showVieo() {
-        System.out.println("4399平台显示激励视频广告" + String.valueOf(rewardVideo));
+        System.out.println("4399平台显示激励视频广告" + rewardVideo);
 
 
         mActivity.runOnUiThread(new Runnable() {
@@ -218,7 +218,7 @@ public class sdk4399Manager extends NoticeAdapter
                     System.out.println("4399平台显示激励视频广告准备");
                     rewardVideo.show();
                 } else {
-                    System.out.println("4399平台显示激励视频广告准备失败" + String.valueOf(rewardVideo));
+                    System.out.println("4399平台显示激励视频广告准备失败" + rewardVideo);
                     JSONObject object=new JSONObject();
                     try {
                         object.put("type",10001);
