@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Each job of the ad layer, through SplashActivity and Distributor as the app joins them. */
+/** Each feature of the ad layer, through SplashActivity and Distributor as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
 
